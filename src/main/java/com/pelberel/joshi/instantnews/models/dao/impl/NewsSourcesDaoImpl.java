@@ -59,22 +59,22 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
     @Override
     public List<NewsSources> getSources(String country) {
         Cursor cursor = null;
-        List<NewsSources> newsSourcesList = null;
-        // Sources for the country come first, then all others. If no row matches the country, null
-        // is returned even when other rows exist.
+        List<NewsSources> newsSourcesList = new ArrayList<>();
+        // Sources for the country come first, then all others. If no row matches the country, the
+        // other rows alone are returned.
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "=?";
         String[] selectionArg = {country};
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
         if (cursor.moveToFirst()) {
-            newsSourcesList = new ArrayList<>(buildSourceList(cursor));
-            // Append the sources of the other countries after the matching ones
-            selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "!=?";
-            // The same argument is reused with "!=". Rows whose country is NULL match neither
-            // comparison, so they are left out.
-            cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
-            if (cursor.moveToFirst()) {
-                newsSourcesList.addAll(buildSourceList(cursor));
-            }
+            newsSourcesList.addAll(buildSourceList(cursor));
+        }
+        // Append the sources of the other countries after the matching ones
+        selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "!=?";
+        // The same argument is reused with "!=". Rows whose country is NULL match neither
+        // comparison, so they are left out.
+        cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
+        if (cursor.moveToFirst()) {
+            newsSourcesList.addAll(buildSourceList(cursor));
         }
         return newsSourcesList;
     }
@@ -82,21 +82,21 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
     @Override
     public List<NewsSources> getSourcesByCategory(String category) {
         Cursor cursor = null;
-        List<NewsSources> newsSourcesList = null;
+        List<NewsSources> newsSourcesList = new ArrayList<>();
         // Sources in the category come first, then all others. If no row matches the category,
-        // null is returned.
+        // the other rows alone are returned.
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "=?";
         String[] selectionArg = {category};
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
         if (cursor.moveToFirst()) {
-            newsSourcesList = new ArrayList<>(buildSourceList(cursor));
-            // Append the sources of the other categories after the matching ones
-            selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "!=?";
-            // Rows whose category is NULL match neither "=" nor "!=", so they are left out.
-            cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
-            if (cursor.moveToFirst()) {
-                newsSourcesList.addAll(buildSourceList(cursor));
-            }
+            newsSourcesList.addAll(buildSourceList(cursor));
+        }
+        // Append the sources of the other categories after the matching ones
+        selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "!=?";
+        // Rows whose category is NULL match neither "=" nor "!=", so they are left out.
+        cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
+        if (cursor.moveToFirst()) {
+            newsSourcesList.addAll(buildSourceList(cursor));
         }
         return newsSourcesList;
     }
