@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.pelberel.joshi.instantnews.models.NewsApiClient;
 import com.pelberel.joshi.instantnews.models.NewsSources;
 import com.pelberel.joshi.instantnews.models.db.DatabaseHandler;
 import com.pelberel.joshi.instantnews.models.db.impl.DatabaseHandlerImpl;
@@ -26,6 +27,11 @@ import shiva.joshi.common.utilities.PreferencesUtil;
  * news sources one per call.
  */
 public class NewsApplication extends LibApp {
+    /**
+     * System property that points the Retrofit client at another News API address, such as the
+     * stand-in in stubs/; NewsApiClient.BASE_URL when unset.
+     */
+    public static final String BASE_URL_PROPERTY = "newsapi.baseUrl";
     private static NewsApplication sNewsApplication;
     private List<NewsSources> mNewsSourcesList;
     /**
@@ -77,7 +83,7 @@ public class NewsApplication extends LibApp {
             //Create a Retrofit object for requesting rest API
             mRetrofit = new Retrofit.
                     Builder()
-                    .baseUrl("https://newsapi.org/")
+                    .baseUrl(System.getProperty(BASE_URL_PROPERTY, NewsApiClient.BASE_URL))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
