@@ -54,7 +54,8 @@ public class AppStart {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         ViewPager pager = news.findViewById(R.id.news_pager);
         StandIn.waitUntil(() -> pager.getAdapter().getCount() > 0);
-        ImageView picture = page(pager, 0).findViewById(R.id.pager_item_image);
+        ImageView picture = ((View) pager.findViewWithTag(0).getParent().getParent().getParent())
+                .findViewById(R.id.pager_item_image);
         StandIn.waitUntil(() -> picture.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         System.out.println("News screen: toolbar \""
@@ -63,26 +64,17 @@ public class AppStart {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("  page " + i + ": "
-                    + ((TextView) page(pager, i).findViewById(R.id.news_head_line)).getText());
+            System.out.println("  page " + i + ": " + StandIn.headline(pager, i));
         }
 
         pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
-        page(pager, 0).findViewById(R.id.read_full_story).performClick();
+        pager.findViewWithTag(0).performClick();
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
                 shadowOf(news).getNextStartedActivity()).setup().get();
         System.out.println("Detail screen: the WebView loaded " + shadowOf(
                 (WebView) detail.findViewById(R.id.news_detail_web_view)).getLastLoadedUrl());
         screenshot(detail, "3-detail.png");
-    }
-
-    /**
-     * The page view at a position: its buttons carry the position as their tag.
-     */
-    private static View page(ViewPager pager, int position) {
-        View button = pager.findViewWithTag(position);
-        return (View) button.getParent().getParent().getParent();
     }
 
     private static void screenshot(Activity activity, String name) throws IOException {

@@ -5,14 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pelberel.joshi.instantnews.app.NewsApplication;
+import com.pelberel.joshi.instantnews.models.NewsSources;
+import com.pelberel.joshi.instantnews.models.dao.impl.NewsSourcesDaoImpl;
+import com.pelberel.joshi.instantnews.models.services.impl.NewsServicesImpl;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import newsapi.NewsApiStandIn;
@@ -32,6 +40,31 @@ public final class StandIn {
             sStandIn = NewsApiStandIn.start(new File("stubs/newsapi"));
         }
         System.setProperty(NewsApplication.BASE_URL_PROPERTY, sStandIn.getBaseUrl());
+    }
+
+    /**
+     * Stores the stand-in's sources as the splash screen does and hands the application the
+     * sources of "us" first.
+     */
+    public static void storeSources() throws Exception {
+        use();
+        List<List<NewsSources>> answer = new ArrayList<>();
+        new NewsServicesImpl().getNewsSourcesFromGoogleApi(
+                callback -> answer.add((List<NewsSources>) callback.getValue()));
+        waitUntil(() -> !answer.isEmpty());
+        NewsSourcesDaoImpl dao = new NewsSourcesDaoImpl();
+        dao.saveList(answer.get(0));
+        NewsApplication.getNewsApplication().setNewsSourcesList(dao.getSources("us"));
+    }
+
+    /**
+     * The headline of the pager's page at a position, or null while that page is not built: its
+     * buttons carry the position as their tag.
+     */
+    public static String headline(ViewPager pager, int position) {
+        View button = pager.findViewWithTag(position);
+        return button == null ? null : ((TextView) ((View) button.getParent().getParent())
+                .findViewById(R.id.news_head_line)).getText().toString();
     }
 
     public static void goOffline() {
