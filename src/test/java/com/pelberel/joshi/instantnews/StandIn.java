@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelberel.joshi.instantnews.app.NewsApplication;
+import com.pelberel.joshi.instantnews.controllers.NewsActivity;
 import com.pelberel.joshi.instantnews.models.NewsSources;
 import com.pelberel.joshi.instantnews.models.dao.impl.NewsSourcesDaoImpl;
 import com.pelberel.joshi.instantnews.models.services.impl.NewsServicesImpl;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,6 +58,21 @@ public final class StandIn {
         NewsSourcesDaoImpl dao = new NewsSourcesDaoImpl();
         dao.saveList(answer.get(0));
         NewsApplication.getNewsApplication().setNewsSourcesList(dao.getSources("us"));
+    }
+
+    /**
+     * Opens the news screen on the stand-in's sources, "us" first, and waits for its first two
+     * pages. Frames follow the clock from then on, so that animations run in steps rather than
+     * all at once.
+     */
+    public static NewsActivity openNews() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        storeSources();
+        NewsActivity news = Robolectric.setupActivity(NewsActivity.class);
+        ViewPager pager = news.findViewById(R.id.news_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return news;
     }
 
     /**

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,13 +43,8 @@ public class NewsActivityTest {
     private ViewPager mPager;
 
     private void openNews() throws Exception {
-        // Frames follow the clock, so that animations run in steps rather than all at once.
-        ShadowChoreographer.setPaused(true);
-        StandIn.storeSources();
-        mNews = Robolectric.setupActivity(NewsActivity.class);
+        mNews = StandIn.openNews();
         mPager = mNews.findViewById(R.id.news_pager);
-        StandIn.waitUntil(() -> mPager.getAdapter().getCount() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private void waitForHeadline(String title) throws InterruptedException {
