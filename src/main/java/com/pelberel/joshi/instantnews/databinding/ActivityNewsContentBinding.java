@@ -29,11 +29,8 @@ public class ActivityNewsContentBinding extends ViewOnlyBinding {
 
     public ActivityNewsContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        final Object[] bindings = mapViews(bindingComponent, root, 3, sViewsWithIds);
         this.toolBar = (Toolbar) bindings[1];
         this.newsPager = (ViewPager) bindings[2];
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 }

@@ -23,10 +23,7 @@ public class ActivityNewsDetailBinding extends ViewOnlyBinding {
 
     public ActivityNewsDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        final Object[] bindings = mapViews(bindingComponent, root, 2, sViewsWithIds);
         this.newsDetailWebView = (WebView) bindings[1];
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 }

@@ -24,10 +24,7 @@ public class ActivityNewsNavigationCustomBinding extends ViewOnlyBinding {
 
     public ActivityNewsNavigationCustomBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        final Object[] bindings = mapViews(bindingComponent, root, 2, sViewsWithIds);
         this.newsCategoryListView = (ListView) bindings[1];
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
 
 /**
@@ -15,6 +16,19 @@ abstract class ViewOnlyBinding extends ViewDataBinding {
 
     ViewOnlyBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+    }
+
+    /**
+     * Maps the layout's views into count slots, slot 0 being the root that its layout tag marks,
+     * and readies the binding: the tag is cleared and the root tagged with this binding.
+     */
+    Object[] mapViews(DataBindingComponent bindingComponent, View root, int count,
+                      SparseIntArray viewsWithIds) {
+        final Object[] bindings = mapBindings(bindingComponent, root, count, null, viewsWithIds);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+        return bindings;
     }
 
     @Override
