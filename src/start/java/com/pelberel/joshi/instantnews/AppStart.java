@@ -54,8 +54,7 @@ public class AppStart {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         ViewPager pager = news.findViewById(R.id.news_pager);
         StandIn.waitUntil(() -> pager.getAdapter().getCount() > 0);
-        ImageView picture = ((View) pager.findViewWithTag(0).getParent().getParent().getParent())
-                .findViewById(R.id.pager_item_image);
+        ImageView picture = StandIn.page(pager, 0).findViewById(R.id.pager_item_image);
         StandIn.waitUntil(() -> picture.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         System.out.println("News screen: toolbar \""

@@ -76,13 +76,21 @@ public final class StandIn {
     }
 
     /**
-     * The headline of the pager's page at a position, or null while that page is not built: its
-     * buttons carry the position as their tag.
+     * The pager's page at a position, or null while that page is not built: its buttons carry
+     * the position as their tag.
+     */
+    public static View page(ViewPager pager, int position) {
+        View button = pager.findViewWithTag(position);
+        return button == null ? null : (View) button.getParent().getParent().getParent();
+    }
+
+    /**
+     * The headline of the pager's page at a position, or null while that page is not built.
      */
     public static String headline(ViewPager pager, int position) {
-        View button = pager.findViewWithTag(position);
-        return button == null ? null : ((TextView) ((View) button.getParent().getParent())
-                .findViewById(R.id.news_head_line)).getText().toString();
+        View page = page(pager, position);
+        return page == null ? null
+                : ((TextView) page.findViewById(R.id.news_head_line)).getText().toString();
     }
 
     public static void goOffline() {

@@ -61,8 +61,7 @@ public class NewsActivityTest {
         assertFalse(progress.isShowing());
         assertEquals("City council approves new transit plan", headline(mPager, 0));
         assertEquals("Heat wave expected across the south", headline(mPager, 1));
-        ImageView picture = ((View) mPager.findViewWithTag(0).getParent().getParent().getParent())
-                .findViewById(R.id.pager_item_image);
+        ImageView picture = StandIn.page(mPager, 0).findViewById(R.id.pager_item_image);
         StandIn.waitUntil(() -> picture.getDrawable() != null && picture.getX() < 0);
     }
 
