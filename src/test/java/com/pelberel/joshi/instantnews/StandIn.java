@@ -14,6 +14,7 @@ import com.pelberel.joshi.instantnews.controllers.NewsActivity;
 import com.pelberel.joshi.instantnews.models.NewsSources;
 import com.pelberel.joshi.instantnews.models.dao.impl.NewsSourcesDaoImpl;
 import com.pelberel.joshi.instantnews.models.services.impl.NewsServicesImpl;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,10 +22,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import newsapi.NewsApiStandIn;
 
@@ -43,6 +47,25 @@ public final class StandIn {
             sStandIn = NewsApiStandIn.start(new File("stubs/newsapi"));
         }
         System.setProperty(NewsApplication.BASE_URL_PROPERTY, sStandIn.getBaseUrl());
+    }
+
+    /**
+     * Starts a server that answers every request with the JSON the function gives for its query
+     * and points the app's Retrofit client at it; the caller stops it.
+     */
+    public static HttpServer serve(Function<String, String> answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answer.apply(exchange.getRequestURI().getQuery())
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(NewsApplication.BASE_URL_PROPERTY,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 
     /**

@@ -96,6 +96,17 @@ public class SplashActivity extends AppCompatActivity {
                         if (responseCallback.isExecuted() && responseCallback.getValue() != null) {
                             mNewsSourcesDao.saveList((List) responseCallback.getValue());
                             setSplashTimeOut();
+                        } else if (!isFinishing()) {
+                            // A failed request shows its message, and Ok closes this screen as
+                            // the offline dialog does.
+                            new GenericDialogs(mContext, responseCallback.getMessage())
+                                    .getInfoDialogBoxWithSingleButton("Ok", false,
+                                            new GenericDialogsCallbacks.InfoDialogs() {
+                                                @Override
+                                                public void PositiveMethod(DialogInterface dialog, int id) {
+                                                    SplashActivity.this.finish();
+                                                }
+                                            }).show();
                         }
                     }
                 });

@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -86,20 +84,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void sourcesAnswerWithStatusErrorStoresAndOpensNothing() throws Exception {
+    public void sourcesAnswerWithStatusErrorStoresNothingAndItsDialogClosesTheApp()
+            throws Exception {
         AtomicInteger answered = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"status\":\"error\",\"code\":\"apiKeyInvalid\",\"message\":\"No.\"}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+        HttpServer server = StandIn.serve(query -> {
             answered.incrementAndGet();
+            return "{\"status\":\"error\",\"code\":\"apiKeyInvalid\",\"message\":\"No.\"}";
         });
-        server.start();
-        System.setProperty(NewsApplication.BASE_URL_PROPERTY,
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
             SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
             StandIn.waitUntil(() -> answered.get() == 1);
@@ -109,7 +100,13 @@ public class SplashActivityTest {
             assertEquals(0, new NewsSourcesDaoImpl().getCount());
             assertNull(NewsApplication.getNewsApplication().getNewsSourcesList());
             assertNull(shadowOf(splash).getNextStartedActivity());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Unable fetch feed,please check after some time.",
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             assertFalse(splash.isFinishing());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(splash.isFinishing());
         } finally {
             server.stop(0);
             System.clearProperty(NewsApplication.BASE_URL_PROPERTY);
