@@ -69,7 +69,8 @@ public class NewsActivity extends AppCompatActivity implements ViewPager.OnPageC
     private ListView mListView;
     private DrawerLayout mDrawerLayout;
     /**
-     * True only while a drag that began on the second-to-last page is in progress.
+     * True only while a drag that began on the second-to-last page is in progress and has not yet
+     * loaded the next source.
      */
     private boolean lastPageChange;
     private ImageView mCatCancel;
@@ -261,9 +262,10 @@ public class NewsActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Loads the next source when a drag that started on the second-to-last page scrolls there.
-        // Example: with 10 pages this is position 8.
+        // Loads the next source once when a drag that started on the second-to-last page scrolls
+        // there. Example: with 10 pages this is position 8.
         if(lastPageChange && getPagersSecondLastIndex() == position)  {
+            lastPageChange=false;
             getArticles(false);
         }
     }

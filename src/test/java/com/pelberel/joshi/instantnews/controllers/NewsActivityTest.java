@@ -70,12 +70,15 @@ public class NewsActivityTest {
         openNews();
 
         mPager.beginFakeDrag();
-        mPager.fakeDragBy(-mPager.getWidth() * 0.6f);
+        mPager.fakeDragBy(-mPager.getWidth() * 0.3f);
+        mPager.fakeDragBy(-mPager.getWidth() * 0.3f);
         mPager.endFakeDrag();
         StandIn.waitUntil(() -> mPager.getAdapter().getCount() == 4);
 
         assertEquals(1, mPager.getCurrentItem());
         assertEquals("Stocks close higher on strong earnings", headline(mPager, 2));
+        assertEquals("us-tech-beat",
+                NewsApplication.getNewsApplication().getCurrentNewsSource().getSourceId());
     }
 
     @Test
