@@ -247,6 +247,8 @@ public class NewsActivity extends AppCompatActivity implements ViewPager.OnPageC
     private void updateAdapter(final List<NewsArticle> newsArticles, boolean refresh){
         if(refresh) {
             mNewsArticles.clear();
+            // The pager must hear of the cleared list even when nothing is added below.
+            mCustomPagerAdapter.notifyDataSetChanged();
         }
         if(newsArticles.size()>0){
             mNewsArticles.addAll(newsArticles);

@@ -26,7 +26,10 @@ import android.widget.TextView;
 import com.pelberel.joshi.instantnews.R;
 import com.pelberel.joshi.instantnews.StandIn;
 import com.pelberel.joshi.instantnews.app.NewsApplication;
+import com.pelberel.joshi.instantnews.models.NewsSources;
+import com.pelberel.joshi.instantnews.models.dao.impl.NewsSourcesDaoImpl;
 import com.pelberel.joshi.instantnews.models.session.impl.DeviceSessionImpl;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
@@ -173,6 +177,43 @@ public class NewsActivityTest {
         waitForHeadline("New phone folds in three");
         assertFalse(mNews.onNavigationItemSelected(new RoboMenuItem(R.id.refresh)));
         waitForHeadline("Rail fares to rise next year");
+    }
+
+    @Test
+    public void aChosenCategoryWhoseFirstSourceHasNoArticlesLeavesNoPagesNorLatePictures()
+            throws Exception {
+        StandIn.use();
+        // A picture no other test loads, so that it arrives after the pages are gone.
+        String picture =
+                System.getProperty(NewsApplication.BASE_URL_PROPERTY) + "images/red.png?only";
+        HttpServer server = StandIn.serve(query -> "{\"status\":\"ok\",\"articles\":["
+                + (query.contains("source=full")
+                ? "{\"title\":\"Only story\",\"urlToImage\":\"" + picture + "\"}" : "") + "]}");
+        try {
+            NewsSources full = new NewsSources();
+            full.setSourceId("full");
+            full.setSourceCategory("general");
+            NewsSources empty = new NewsSources();
+            empty.setSourceId("empty");
+            empty.setSourceCategory("music");
+            NewsSourcesDaoImpl dao = new NewsSourcesDaoImpl();
+            dao.saveList(Arrays.asList(full, empty));
+            NewsApplication.getNewsApplication()
+                    .setNewsSourcesList(dao.getSourcesByCategory("general"));
+            mNews = Robolectric.setupActivity(NewsActivity.class);
+            mPager = mNews.findViewById(R.id.news_pager);
+            waitForHeadline("Only story");
+
+            mNews.onNavigationItemSelected(new RoboMenuItem(R.id.cat_music));
+            StandIn.waitUntil(() -> mPager.getAdapter().getCount() == 0);
+            mPager.requestLayout();
+            long pictureDue = System.currentTimeMillis() + 2000;
+            StandIn.waitUntil(() -> System.currentTimeMillis() > pictureDue);
+
+            assertEquals(0, mPager.getChildCount());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

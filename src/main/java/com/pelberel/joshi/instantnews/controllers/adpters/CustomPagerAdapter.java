@@ -141,8 +141,18 @@ public class CustomPagerAdapter extends PagerAdapter implements View.OnTouchList
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Remove the page view from the ViewPager
+        // Remove the page view from the ViewPager. Its picture loads are cancelled, since their
+        // position may be past the end of a refreshed list, and its endless pan is stopped.
         container.removeView((RelativeLayout) object);
+        ImageView imageView = (ImageView) ((View) object).findViewById(R.id.pager_item_image);
+        Picasso.with(mContext).cancelRequest(imageView);
+        if (imageView.getTag() instanceof Target) {
+            Picasso.with(mContext).cancelRequest((Target) imageView.getTag());
+        }
+        Object moveAnim = imageView.getTag(R.id.pager_item_image);
+        if (moveAnim != null) {
+            ((ObjectAnimator) moveAnim).cancel();
+        }
     }
 
     @Override
@@ -164,6 +174,11 @@ public class CustomPagerAdapter extends PagerAdapter implements View.OnTouchList
             Picasso.with(mContext)
                     .load(newsArticle.getImageUrl()).
                     into(new Target() {
+                        {
+                            // Picasso holds a Target only weakly, so the image view keeps it.
+                            imageView.setTag(this);
+                        }
+
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             if (bitmap != null) {
@@ -171,7 +186,7 @@ public class CustomPagerAdapter extends PagerAdapter implements View.OnTouchList
                                 // The cached width is capped at 2000 px, e.g. a 3000 px bitmap
                                 // caches 2000.
                                 mImageWidth[position] = (width <= 2000) ? width : 2000;
-                                getObjectAnimator(imageView, width);
+                                getObjectAnimator(imageView, mImageWidth[position]);
                             }
                         }
 
@@ -200,6 +215,8 @@ public class CustomPagerAdapter extends PagerAdapter implements View.OnTouchList
         moveAnim.setDuration(width * 6);
         moveAnim.setInterpolator(new LinearInterpolator());
         moveAnim.start();
+        // Kept on the view so that destroyItem can stop it.
+        imageView.setTag(R.id.pager_item_image, moveAnim);
         return moveAnim;
     }
 }
