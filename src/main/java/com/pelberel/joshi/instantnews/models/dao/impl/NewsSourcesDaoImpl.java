@@ -67,6 +67,8 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
         if (cursor.moveToFirst()) {
             newsSourcesList.addAll(buildSourceList(cursor));
+        } else {
+            cursor.close();
         }
         // Append the sources of the other countries after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "!=?";
@@ -75,6 +77,8 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
         if (cursor.moveToFirst()) {
             newsSourcesList.addAll(buildSourceList(cursor));
+        } else {
+            cursor.close();
         }
         return newsSourcesList;
     }
@@ -90,6 +94,8 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
         if (cursor.moveToFirst()) {
             newsSourcesList.addAll(buildSourceList(cursor));
+        } else {
+            cursor.close();
         }
         // Append the sources of the other categories after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "!=?";
@@ -97,13 +103,15 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
         if (cursor.moveToFirst()) {
             newsSourcesList.addAll(buildSourceList(cursor));
+        } else {
+            cursor.close();
         }
         return newsSourcesList;
     }
 
     /**
      * Precondition: moveToFirst on the cursor has returned true. The do-while reads the current
-     * row before advancing. The cursor is closed here.
+     * row before advancing. The cursor is closed here; callers close an empty one themselves.
      */
     private List<NewsSources> buildSourceList(Cursor cursor) {
         List<NewsSources> newsSourcesList = new ArrayList<>();
@@ -130,7 +138,9 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         Cursor cursor = null;
         // Counts every row, since no selection is given.
         cursor = mDatabaseHandler.get("news_sources_entry", null, null, null, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     @Override
