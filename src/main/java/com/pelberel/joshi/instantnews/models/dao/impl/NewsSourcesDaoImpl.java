@@ -65,21 +65,13 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "=?";
         String[] selectionArg = {country};
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
-        if (cursor.moveToFirst()) {
-            newsSourcesList.addAll(buildSourceList(cursor));
-        } else {
-            cursor.close();
-        }
+        newsSourcesList.addAll(buildSourceList(cursor));
         // Append the sources of the other countries after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "!=?";
         // The same argument is reused with "!=". Rows whose country is NULL match neither
         // comparison, so they are left out.
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
-        if (cursor.moveToFirst()) {
-            newsSourcesList.addAll(buildSourceList(cursor));
-        } else {
-            cursor.close();
-        }
+        newsSourcesList.addAll(buildSourceList(cursor));
         return newsSourcesList;
     }
 
@@ -92,30 +84,21 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "=?";
         String[] selectionArg = {category};
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
-        if (cursor.moveToFirst()) {
-            newsSourcesList.addAll(buildSourceList(cursor));
-        } else {
-            cursor.close();
-        }
+        newsSourcesList.addAll(buildSourceList(cursor));
         // Append the sources of the other categories after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "!=?";
         // Rows whose category is NULL match neither "=" nor "!=", so they are left out.
         cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
-        if (cursor.moveToFirst()) {
-            newsSourcesList.addAll(buildSourceList(cursor));
-        } else {
-            cursor.close();
-        }
+        newsSourcesList.addAll(buildSourceList(cursor));
         return newsSourcesList;
     }
 
     /**
-     * Precondition: moveToFirst on the cursor has returned true. The do-while reads the current
-     * row before advancing. The cursor is closed here; callers close an empty one themselves.
+     * Reads every row of a fresh cursor, none when it is empty, and closes it.
      */
     private List<NewsSources> buildSourceList(Cursor cursor) {
         List<NewsSources> newsSourcesList = new ArrayList<>();
-        do {
+        while (cursor.moveToNext()) {
             NewsSources newsSources = new NewsSources();
             // Both queries pass a null projection, so every column is present and getColumnIndex
             // finds each one.
@@ -127,7 +110,7 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
             newsSources.setLanguage(cursor.getString(cursor.getColumnIndex(DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_LANGUAGE)));
             newsSources.setCountry(cursor.getString(cursor.getColumnIndex(DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY)));
             newsSourcesList.add(newsSources);
-        } while (cursor.moveToNext());
+        }
         cursor.close();
         return newsSourcesList;
     }
