@@ -79,14 +79,7 @@ public class SplashActivity extends AppCompatActivity {
             // With nothing stored and no connection, only the dialog is shown, and tapping Ok
             // closes this screen without opening the news activity.
             if (!ConnectivityReceiver.isConnected(this)) {
-                GenericDialogs genericDialogs = new GenericDialogs(mContext, "Please check your internet.");
-                AlertDialog alertDialog = genericDialogs.getInfoDialogBoxWithSingleButton("Ok", false, new GenericDialogsCallbacks.InfoDialogs() {
-                    @Override
-                    public void PositiveMethod(DialogInterface dialog, int id) {
-                        SplashActivity.this.finish();
-                    }
-                });
-                alertDialog.show();
+                showClosingDialog("Please check your internet.");
             } else {
                 mNewsServices.getNewsSourcesFromGoogleApi(new ResponseCallbackListener() {
                     @Override
@@ -97,21 +90,27 @@ public class SplashActivity extends AppCompatActivity {
                             mNewsSourcesDao.saveList((List) responseCallback.getValue());
                             setSplashTimeOut();
                         } else if (!isFinishing()) {
-                            // A failed request shows its message, and Ok closes this screen as
-                            // the offline dialog does.
-                            new GenericDialogs(mContext, responseCallback.getMessage())
-                                    .getInfoDialogBoxWithSingleButton("Ok", false,
-                                            new GenericDialogsCallbacks.InfoDialogs() {
-                                                @Override
-                                                public void PositiveMethod(DialogInterface dialog, int id) {
-                                                    SplashActivity.this.finish();
-                                                }
-                                            }).show();
+                            // A failed request shows its message, closing as offline does.
+                            showClosingDialog(responseCallback.getMessage());
                         }
                     }
                 });
             }
         }
+    }
+
+    /**
+     * Shows the message in an info dialog whose Ok closes this screen.
+     */
+    private void showClosingDialog(String message) {
+        GenericDialogs genericDialogs = new GenericDialogs(mContext, message);
+        AlertDialog alertDialog = genericDialogs.getInfoDialogBoxWithSingleButton("Ok", false, new GenericDialogsCallbacks.InfoDialogs() {
+            @Override
+            public void PositiveMethod(DialogInterface dialog, int id) {
+                SplashActivity.this.finish();
+            }
+        });
+        alertDialog.show();
     }
 
      /*
