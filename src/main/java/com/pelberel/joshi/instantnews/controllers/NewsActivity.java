@@ -247,8 +247,6 @@ public class NewsActivity extends AppCompatActivity implements ViewPager.OnPageC
     private void updateAdapter(final List<NewsArticle> newsArticles, boolean refresh){
         if(refresh) {
             mNewsArticles.clear();
-            // The pager must hear of the cleared list even when nothing is added below.
-            mCustomPagerAdapter.notifyDataSetChanged();
         }
         if(newsArticles.size()>0){
             mNewsArticles.addAll(newsArticles);
@@ -258,6 +256,9 @@ public class NewsActivity extends AppCompatActivity implements ViewPager.OnPageC
                 // Jumps back to page 0 only on refresh, so appending keeps the reader's position.
                 mViewPager.setCurrentItem(0);
             }
+        } else if(refresh) {
+            // Nothing was added, but the pager must still hear of the cleared list.
+            mCustomPagerAdapter.notifyDataSetChanged();
         }
 
     }
