@@ -9,8 +9,10 @@ import com.google.gson.GsonBuilder;
 import com.pelberel.joshi.instantnews.models.NewsApiClient;
 import com.pelberel.joshi.instantnews.models.NewsSources;
 import com.pelberel.joshi.instantnews.models.db.DatabaseHandler;
+import com.pelberel.joshi.instantnews.models.db.impl.DatabaseContractor;
 import com.pelberel.joshi.instantnews.models.db.impl.DatabaseHandlerImpl;
 import com.pelberel.joshi.instantnews.rest.LoggingInterceptor;
+import com.pelberel.joshi.instantnews.utility.AppConstants;
 
 import java.util.List;
 
@@ -94,7 +96,7 @@ public class NewsApplication extends LibApp {
     public DatabaseHandler getDatabaseHandler() {
         if (mDatabaseHandler == null) {
             mDatabaseHandler =
-                    new DatabaseHandlerImpl(getContext(), "instant_message_V_1_0.db");
+                    new DatabaseHandlerImpl(getContext(), DatabaseContractor.DATABASE_NAME);
         }
         return mDatabaseHandler;
     }
@@ -136,7 +138,7 @@ public class NewsApplication extends LibApp {
     public PreferencesUtil getPreferencesUtil() {
         if (mPreferencesUtil == null) {
             mPreferencesUtil = new PreferencesUtil(sNewsApplication
-                    .getSharedPreferences("instant_1_0", Context.MODE_PRIVATE));
+                    .getSharedPreferences(AppConstants.PREFERENCE_NAME, AppConstants.PREFERENCE_MODE));
         }
         return mPreferencesUtil;
     }

@@ -43,7 +43,7 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         contentValues.put(DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_LANGUAGE, newsSourcesToSave.getLanguage());
         contentValues.put(DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY, newsSourcesToSave.getCountry());
 
-        mDatabaseHandler.insert("news_sources_entry", contentValues);
+        mDatabaseHandler.insert(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, contentValues);
     }
 
     @Override
@@ -64,13 +64,13 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         // other rows alone are returned.
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "=?";
         String[] selectionArg = {country};
-        cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
+        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
         newsSourcesList.addAll(buildSourceList(cursor));
         // Append the sources of the other countries after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "!=?";
         // The same argument is reused with "!=". Rows whose country is NULL match neither
         // comparison, so they are left out.
-        cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
+        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
         newsSourcesList.addAll(buildSourceList(cursor));
         return newsSourcesList;
     }
@@ -83,12 +83,12 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
         // the other rows alone are returned.
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "=?";
         String[] selectionArg = {category};
-        cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
+        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
         newsSourcesList.addAll(buildSourceList(cursor));
         // Append the sources of the other categories after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "!=?";
         // Rows whose category is NULL match neither "=" nor "!=", so they are left out.
-        cursor = mDatabaseHandler.get("news_sources_entry", null, selectionQuery, selectionArg, null);
+        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
         newsSourcesList.addAll(buildSourceList(cursor));
         return newsSourcesList;
     }
@@ -120,7 +120,7 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
     public int getCount() {
         Cursor cursor = null;
         // Counts every row, since no selection is given.
-        cursor = mDatabaseHandler.get("news_sources_entry", null, null, null, null);
+        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, null, null, null);
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -129,6 +129,6 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
     @Override
     public void clear() {
         // A null where clause deletes every row.
-        mDatabaseHandler.delete("news_sources_entry", null, null);
+        mDatabaseHandler.delete(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, null);
     }
 }
