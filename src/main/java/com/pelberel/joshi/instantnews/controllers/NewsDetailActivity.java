@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.pelberel.joshi.instantnews.R;
 import com.pelberel.joshi.instantnews.databinding.ActivityNewsDetailBinding;
+import com.pelberel.joshi.instantnews.models.NewsApiClient;
 import com.pelberel.joshi.instantnews.models.NewsArticle;
 
 /**
@@ -34,11 +35,11 @@ public class NewsDetailActivity extends AppCompatActivity {
         // Without a serialized article in the extras there is nothing to load, so the screen
         // closes at once.
         if(getIntent()==null || getIntent().getExtras()==null
-                || getIntent().getExtras().getSerializable("article")==null){
+                || getIntent().getExtras().getSerializable(NewsApiClient.ARTICLE)==null){
             finish();
             return;
         }
-        NewsArticle newsArticle=(NewsArticle) getIntent().getExtras().getSerializable("article");
+        NewsArticle newsArticle=(NewsArticle) getIntent().getExtras().getSerializable(NewsApiClient.ARTICLE);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

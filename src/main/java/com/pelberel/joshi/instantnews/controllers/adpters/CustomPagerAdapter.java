@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.pelberel.joshi.instantnews.R;
 import com.pelberel.joshi.instantnews.controllers.NewsDetailActivity;
+import com.pelberel.joshi.instantnews.models.NewsApiClient;
 import com.pelberel.joshi.instantnews.models.NewsArticle;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -107,8 +108,8 @@ public class CustomPagerAdapter extends PagerAdapter implements View.OnTouchList
                 int pos = (int) view.getTag();
                 NewsArticle newsArticle = mNewsArticles.get(pos);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("article", newsArticle);
-                // The detail screen receives the article under the "article" key.
+                bundle.putSerializable(NewsApiClient.ARTICLE, newsArticle);
+                // The detail screen receives the article under the NewsApiClient.ARTICLE key.
                 ChangeActivityHelper.changeActivity((Activity) mContext, NewsDetailActivity.class,
                         false, bundle);
                 ((Activity) mContext).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

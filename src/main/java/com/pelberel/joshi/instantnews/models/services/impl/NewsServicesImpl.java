@@ -68,7 +68,7 @@ public class NewsServicesImpl implements NewsServices {
 
                     // The status check ignores case. A null status fails, because
                     // equalsIgnoreCase(null) returns false.
-                    if (newsApiResponse != null && "ok".equalsIgnoreCase(newsApiResponse.getStatus())) {
+                    if (newsApiResponse != null && NewsApiClient.RESPONSE_OK.equalsIgnoreCase(newsApiResponse.getStatus())) {
                         responseCallback.setExecuted(true);
                         responseCallback.setValue(newsApiResponse.getNewsArticles());
                         responseCallbackListener.onResponse(responseCallback);
@@ -102,7 +102,7 @@ public class NewsServicesImpl implements NewsServices {
 
                     NewsApiResponse newsApiResponse = response.body();
 
-                    if (newsApiResponse != null && "ok".equalsIgnoreCase(newsApiResponse.getStatus())) {
+                    if (newsApiResponse != null && NewsApiClient.RESPONSE_OK.equalsIgnoreCase(newsApiResponse.getStatus())) {
                         responseCallback.setExecuted(true);
                         // The value here is the sources list rather than articles, so callers must
                         // cast getValue to the matching type.
