@@ -124,7 +124,7 @@ public class NewsActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row 0 loads sources for the device country; every other row is a category name.
                 if(position>0){
                     String catString=mStringList[position];
@@ -282,8 +282,8 @@ public class NewsActivity extends AppCompatActivity implements ViewPager.OnPageC
     @Override
     public void onPageScrollStateChanged(int state) {
         int curItem=mViewPager.getCurrentItem();
-        // 1 is ViewPager.SCROLL_STATE_DRAGGING; any other state or page clears the flag.
-        if (curItem == getPagersSecondLastIndex() && state==1){
+        // Any other state or page clears the flag.
+        if (curItem == getPagersSecondLastIndex() && state==ViewPager.SCROLL_STATE_DRAGGING){
             lastPageChange=true;
         } else {
             lastPageChange=false;
