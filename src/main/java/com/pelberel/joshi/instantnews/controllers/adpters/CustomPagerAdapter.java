@@ -207,10 +207,9 @@ public class CustomPagerAdapter extends PagerAdapter implements View.OnTouchList
     }
 
     private ObjectAnimator getObjectAnimator(ImageView imageView, int width) {
-        ObjectAnimator moveAnim;
         // Slides the image from its current X to -width and back, repeating forever. The duration
         // is 6 ms per pixel, e.g. a 500 px image takes 3000 ms each way.
-        moveAnim = ObjectAnimator.ofFloat(imageView, View.X, -(width));
+        ObjectAnimator moveAnim = ObjectAnimator.ofFloat(imageView, View.X, -(width));
         moveAnim.setRepeatCount(ValueAnimator.INFINITE);
         moveAnim.setRepeatMode(ValueAnimator.REVERSE);
         moveAnim.setDuration(width * 6);

@@ -58,13 +58,12 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
 
     @Override
     public List<NewsSources> getSources(String country) {
-        Cursor cursor = null;
         List<NewsSources> newsSourcesList = new ArrayList<>();
         // Sources for the country come first, then all others. If no row matches the country, the
         // other rows alone are returned.
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "=?";
         String[] selectionArg = {country};
-        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
+        Cursor cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
         newsSourcesList.addAll(buildSourceList(cursor));
         // Append the sources of the other countries after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_COUNTRY + "!=?";
@@ -77,13 +76,12 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
 
     @Override
     public List<NewsSources> getSourcesByCategory(String category) {
-        Cursor cursor = null;
         List<NewsSources> newsSourcesList = new ArrayList<>();
         // Sources in the category come first, then all others. If no row matches the category,
         // the other rows alone are returned.
         String selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "=?";
         String[] selectionArg = {category};
-        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
+        Cursor cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, selectionQuery, selectionArg, null);
         newsSourcesList.addAll(buildSourceList(cursor));
         // Append the sources of the other categories after the matching ones
         selectionQuery = DatabaseContractor.NewsSourcesEntery.COLUMN_NAME_SOURCE_CATEGORY + "!=?";
@@ -118,9 +116,8 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
 
     @Override
     public int getCount() {
-        Cursor cursor = null;
         // Counts every row, since no selection is given.
-        cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, null, null, null);
+        Cursor cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, null, null, null);
         int count = cursor.getCount();
         cursor.close();
         return count;
