@@ -117,10 +117,7 @@ public class NewsSourcesDaoImpl implements NewsSourcesDao {
     @Override
     public int getCount() {
         // Counts every row, since no selection is given.
-        Cursor cursor = mDatabaseHandler.get(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, null, null, null);
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
+        return mDatabaseHandler.rowCount(DatabaseContractor.NewsSourcesEntery.TABLE_NAME, null, null, null, null);
     }
 
     @Override
